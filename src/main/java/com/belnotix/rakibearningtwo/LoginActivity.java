@@ -1,0 +1,99 @@
+package com.belnotix.rakibearningtwo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class LoginActivity extends AppCompatActivity {
+    private TextView createaccount;
+    private Button loginbuttton;
+    private EditText loginemail, loginpassword;
+    private String demail, dpassword;
+    private boolean isregistered,islogin;
+
+
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        createaccount=(TextView)findViewById(R.id.createaccount);
+        loginemail=(EditText)findViewById(R.id.loginemail);
+        loginpassword=(EditText)findViewById(R.id.loginpassword);
+        loginbuttton=(Button)findViewById(R.id.loginbuttton);
+
+
+
+
+        loginbuttton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String loginEmail = loginemail.getText().toString();
+                String loginPassword = loginpassword.getText().toString();
+                if (loginEmail.isEmpty() && loginPassword.isEmpty()) {
+                    Toast.makeText(getApplicationContext(), "Please Enter your Login Email and Password", Toast.LENGTH_SHORT).show();
+                } else if (loginEmail.isEmpty()) {
+                    Toast.makeText(getApplicationContext(), "Please Enter your Login Email", Toast.LENGTH_SHORT).show();
+                } else if (loginPassword.isEmpty()) {
+                    Toast.makeText(getApplicationContext(), "Please Enter your Login Password", Toast.LENGTH_SHORT).show();
+                } else if(isregistered){
+
+                    if (demail.equals(loginEmail) && dpassword.equals(loginPassword)){
+
+
+                        SharedPreferences.Editor loginprefs = getSharedPreferences ("RakibMoney", Context.MODE_PRIVATE).edit();
+                        loginprefs.putBoolean("islogin", true);
+                        loginprefs.apply();
+                        startActivity(new Intent(getApplicationContext(),HomeActivity.class));
+                    }
+
+
+
+
+                }else {
+                    Toast.makeText(getApplicationContext(), "Somthing wrong", Toast.LENGTH_SHORT).show();
+
+                }
+
+
+            }
+        });
+
+
+
+
+
+
+
+
+
+        createaccount.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(LoginActivity.this,RegisterActivity.class);
+                startActivity(intent);
+                LoginActivity.this.finish();
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+
+        demail=getSharedPreferences ("RakibMoney",Context.MODE_PRIVATE).getString ("email","");
+        dpassword=getSharedPreferences ("RakibMoney",Context.MODE_PRIVATE).getString ("password","");
+
+        isregistered=getSharedPreferences ("RakibMoney",Context.MODE_PRIVATE).getBoolean ("isregistered",false);
+        super.onResume ( );
+    }
+}
