@@ -239,6 +239,7 @@ public class SpinActivity extends AppCompatActivity {
                 playbtnid.setClickable(true);
 
                 int point = coincount + spincoin;
+                coincount = point;
                 spincount = spincount + 1;
 
                 String spincountstring = String.valueOf(spincount);
@@ -294,6 +295,7 @@ public class SpinActivity extends AppCompatActivity {
                 StartAppAd.showAd(getApplicationContext());
 
                 int point = coincount + spincoin;
+                coincount = point;
                 spincount = spincount + 1;
 
                 String spincountstring = String.valueOf(spincount);
