@@ -229,13 +229,13 @@ public class MathActivity extends AppCompatActivity {
                 pointcount = mPoint + pointcount;
 
                 String poiiint = String.valueOf(pointcount);
-                SharedPreferences sharedpreferences = getSharedPreferences("WalletPrefs", MODE_PRIVATE);
+                SharedPreferences sharedpreferences = getSharedPreferences("RakibMoney", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
 
                 editor.putString("point", poiiint);
                 editor.apply();
 
-                SharedPreferences preferencesm = getSharedPreferences("WalletPrefs", MODE_PRIVATE);
+                SharedPreferences preferencesm = getSharedPreferences("RakibMoney", MODE_PRIVATE);
                 String cc = preferencesm.getString("point", "");
                 quiz_point.setText(cc);
 
@@ -250,7 +250,7 @@ public class MathActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        SharedPreferences preferencesm = getSharedPreferences("WalletPrefs", MODE_PRIVATE);
+        SharedPreferences preferencesm = getSharedPreferences("RakibMoney", MODE_PRIVATE);
         String cc = preferencesm.getString("point", "");
         pointcount = Integer.parseInt(cc);
 

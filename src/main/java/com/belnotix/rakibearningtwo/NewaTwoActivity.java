@@ -141,7 +141,7 @@ public class NewaTwoActivity extends AppCompatActivity {
                 pointcount = mPoint + pointcount;
 
                 String poiiint = String.valueOf(pointcount);
-                SharedPreferences sharedpreferences = getSharedPreferences("WalletPrefs", MODE_PRIVATE);
+                SharedPreferences sharedpreferences = getSharedPreferences("RakibMoney", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
 
                 editor.putString("point", poiiint);
@@ -159,7 +159,7 @@ public class NewaTwoActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
 
-        SharedPreferences preferencesm = getSharedPreferences("WalletPrefs", MODE_PRIVATE);
+        SharedPreferences preferencesm = getSharedPreferences("RakibMoney", MODE_PRIVATE);
         String cc = preferencesm.getString("point", "");
         pointcount = Integer.parseInt(cc);
 
