@@ -100,6 +100,7 @@ public class ShopingActivity extends AppCompatActivity {
                                             SharedPreferences.Editor editor = preferences.edit();
                                             editor.putString("Dolar", count);
                                             editor.apply();
+                                            shoping_blance = Double.parseDouble(count);
 
                                             String phone = getSharedPreferences("RakibMoney", Context.MODE_PRIVATE).getString("phone", "");
 
@@ -175,6 +176,7 @@ public class ShopingActivity extends AppCompatActivity {
                                             SharedPreferences.Editor editor = preferences.edit();
                                             editor.putString("Dolar", count);
                                             editor.apply();
+                                            shoping_blance = Double.parseDouble(count);
 
                                             String phone = getSharedPreferences("RakibMoney", Context.MODE_PRIVATE).getString("phone", "");
 
@@ -249,6 +251,7 @@ public class ShopingActivity extends AppCompatActivity {
                                             SharedPreferences.Editor editor = preferences.edit();
                                             editor.putString("Dolar", count);
                                             editor.apply();
+                                            shoping_blance = Double.parseDouble(count);
 
                                             String phone = getSharedPreferences("RakibMoney", Context.MODE_PRIVATE).getString("phone", "");
 

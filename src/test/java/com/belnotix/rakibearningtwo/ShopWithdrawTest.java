@@ -1,0 +1,118 @@
+package com.belnotix.rakibearningtwo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class ShopWithdrawTest extends AppTest {
+
+    private static void order(Dialog form, String name, String phone, String address) {
+        ((EditText) form.findViewById(R.id.shop_name)).setText(name);
+        ((EditText) form.findViewById(R.id.shop_phone)).setText(phone);
+        ((EditText) form.findViewById(R.id.shop_address)).setText(address);
+        form.findViewById(R.id.shop_confirm).performClick();
+        idle(0);
+    }
+
+    private static Map<String, Object> stored(String product, String pay) {
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("name", "Rakib");
+        order.put("address", "Dhaka");
+        order.put("phone", "01810000000");
+        order.put("status", "pending");
+        order.put("product", product);
+        order.put("pay", pay);
+        return order;
+    }
+
+    @Test
+    public void buyingTakesEachPriceFromTheDollarsAndWritesTheOrder() {
+        account("100", "10");
+        ShopingActivity shop = start(ShopingActivity.class);
+        assertEquals("Price 3$", text(shop, R.id.tshirt_price_text));
+        assertEquals("Price 5$", text(shop, R.id.watch_price_text));
+        assertEquals("Price 2$", text(shop, R.id.gift_box_price));
+
+        tap(shop, R.id.tshirt_btn);
+        order(dialog(), "", "", "");
+        assertEquals("Please Enter your Name, phone Number and Address", toast());
+        assertEquals("10", prefs().getString("Dolar", null));
+        order(dialog(), "Rakib", "01810000000", "Dhaka");
+        assertEquals("Success! Please Wait some moment", toast());
+        assertEquals("7.0", prefs().getString("Dolar", null));
+        assertEquals(stored("Tshirt", "3.0"), database("t_shirt/" + PHONE));
+
+        tap(shop, R.id.watch_btn);
+        order(dialog(), "Rakib", "01810000000", "Dhaka");
+        assertEquals("2.0", prefs().getString("Dolar", null));
+        assertEquals(stored("watch", "5.0"), database("t_shirt/" + PHONE));
+
+        tap(shop, R.id.giftbox);
+        order(dialog(), "Rakib", "01810000000", "Dhaka");
+        assertEquals("0.0", prefs().getString("Dolar", null));
+        assertEquals(stored("Giftbox", "2.0"), database("t_shirt/" + PHONE));
+
+        tap(shop, R.id.tshirt_btn);
+        assertFalse(dialog().isShowing());
+    }
+
+    private static String request(Activity screen, int method, String account, String amount) {
+        if (method != 0) {
+            ((RadioButton) screen.findViewById(method)).setChecked(true);
+        }
+        type(screen, R.id.paymentnumber, account);
+        type(screen, R.id.howmuchpayment, amount);
+        tap(screen, R.id.nextbtn);
+        return toast();
+    }
+
+    @Test
+    public void withdrawingChecksTheMethodAccountAmountAndBalance() {
+        account("100", "30");
+        WithdrewActivity screen = start(WithdrewActivity.class);
+        assertEquals("30$", text(screen, R.id.tvtaka));
+        assertEquals("Withdrawals are paid within 72 hours", text(screen, R.id.withdraw_notice));
+
+        assertEquals("Please Enter your Minimum Withdraw amount, account Number and Payment Method",
+                request(screen, 0, "", ""));
+        assertEquals("Please Select a Payment Method..", request(screen, 0, "01810000000", "10"));
+        assertEquals("Please Enter your account Number Where you want to receve money..",
+                request(screen, R.id.radiobtn1, "", "10"));
+        assertEquals("Please Enter your Amount", request(screen, R.id.radiobtn1, "01810000000", ""));
+        assertEquals("Minimum Amount is 5", request(screen, R.id.radiobtn1, "01810000000", "4"));
+        assertEquals("Minimum Amount is 10", request(screen, R.id.radiobtn2, "rakib@mail.example", "9"));
+        assertEquals("Minimum Amount is 20", request(screen, R.id.radiobtn3, "01810000000", "19"));
+        assertEquals("  Not enough point found", request(screen, R.id.radiobtn3, "01810000000", "31"));
+        assertEquals("30", prefs().getString("Dolar", null));
+    }
+
+    @Test
+    public void aGoodRequestLowersTheDollarsAndIsWritten() {
+        account("100", "30");
+        WithdrewActivity screen = start(WithdrewActivity.class);
+        request(screen, R.id.radiobtn1, "01810000000", "12");
+        assertEquals("18.0", prefs().getString("Dolar", null));
+        Map<String, Object> written = new LinkedHashMap<>();
+        written.put("account", "01810000000");
+        written.put("amount", "12");
+        written.put("method", "Bikash");
+        written.put("status", "pending");
+        assertEquals(written, database("withdraw/" + PHONE));
+
+        Dialog done = dialog();
+        assertEquals("You complet the Bikash Cash Out 12 $  Successful",
+                ((TextView) done.findViewById(R.id.texttitle)).getText().toString());
+        done.findViewById(R.id.buttonOk).performClick();
+        assertOpened(HomeActivity.class);
+    }
+}
