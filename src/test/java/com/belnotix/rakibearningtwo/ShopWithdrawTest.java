@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class ShopWithdrawTest extends AppTest {
@@ -25,14 +24,8 @@ public class ShopWithdrawTest extends AppTest {
     }
 
     private static Map<String, Object> stored(String product, String pay) {
-        Map<String, Object> order = new LinkedHashMap<>();
-        order.put("name", "Rakib");
-        order.put("address", "Dhaka");
-        order.put("phone", "01810000000");
-        order.put("status", "pending");
-        order.put("product", product);
-        order.put("pay", pay);
-        return order;
+        return map("name", "Rakib", "address", "Dhaka", "phone", "01810000000", "status", "pending",
+                "product", product, "pay", pay);
     }
 
     @Test
@@ -102,12 +95,8 @@ public class ShopWithdrawTest extends AppTest {
         WithdrewActivity screen = start(WithdrewActivity.class);
         request(screen, R.id.radiobtn1, "01810000000", "12");
         assertEquals("18.0", prefs().getString("Dolar", null));
-        Map<String, Object> written = new LinkedHashMap<>();
-        written.put("account", "01810000000");
-        written.put("amount", "12");
-        written.put("method", "Bikash");
-        written.put("status", "pending");
-        assertEquals(written, database("withdraw/" + PHONE));
+        assertEquals(map("account", "01810000000", "amount", "12", "method", "Bikash", "status", "pending"),
+                database("withdraw/" + PHONE));
 
         Dialog done = dialog();
         assertEquals("You complet the Bikash Cash Out 12 $  Successful",
