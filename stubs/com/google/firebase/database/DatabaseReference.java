@@ -58,10 +58,8 @@ public class DatabaseReference {
 
     /** Hands the listener a copy of the value at this path, on the main thread. */
     private void tell() {
-        Object value = database.root;
-        for (String key : path.isEmpty() ? new String[0] : path.split("/")) {
-            value = value instanceof Map ? ((Map<?, ?>) value).get(key) : null;
-        }
+        Object value = path.isEmpty() ? database.root
+                : new DataSnapshot(database.root).child(path).getValue();
         final DataSnapshot snapshot = new DataSnapshot(copy(value));
         database.mainThread.post(new Runnable() {
             @Override
