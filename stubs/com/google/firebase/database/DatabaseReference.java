@@ -18,6 +18,13 @@ public class DatabaseReference {
         return new DatabaseReference(database, path.isEmpty() ? pathString : path + "/" + pathString);
     }
 
+    /** A new child under this path, whose key is unique and sorts after those made before it. */
+    public DatabaseReference push() {
+        synchronized (database) {
+            return child(String.format("%013d%06d", System.currentTimeMillis(), ++database.pushed));
+        }
+    }
+
     /** Writes the value at this path, then tells each listener at, above or under it. */
     @SuppressWarnings("unchecked")
     public void setValue(Object value) {
@@ -54,6 +61,17 @@ public class DatabaseReference {
             reference.tell();
         }
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        synchronized (database) {
+            for (int i = database.listened.size() - 1; i >= 0; i--) {
+                DatabaseReference reference = database.listened.get(i);
+                if (reference.listener == listener && reference.path.equals(path)) {
+                    database.listened.remove(i);
+                }
+            }
+        }
     }
 
     /** Hands the listener a copy of the value at this path, on the main thread. */

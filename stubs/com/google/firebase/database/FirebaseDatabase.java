@@ -21,6 +21,7 @@ public class FirebaseDatabase {
     final Map<String, Object> root;
     final List<DatabaseReference> listened = new ArrayList<>();
     final Handler mainThread = new Handler(Looper.getMainLooper());
+    int pushed;
 
     private FirebaseDatabase(Map<String, Object> root) {
         this.root = root;

@@ -68,6 +68,7 @@ public class HomeActivity extends AppCompatActivity {
     String how_towork,aboutus,moreapp,privacy_policy,rate_us,home_notification;
 
     String facebookp;
+    ValueEventListener pointListener;
 
 
     @Override
@@ -322,11 +323,13 @@ public class HomeActivity extends AppCompatActivity {
 
                 switch (item.getItemId()) {
                     case R.id.howto:
+                        if (how_towork == null) break; // the links have not come from the database yet
                         Uri uri = Uri.parse(how_towork);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                         break;
                     case R.id.telegramid:
+                        if (facebookp == null) break;
                         Uri uric = Uri.parse(facebookp);
                         Intent intentc = new Intent(Intent.ACTION_VIEW, uric);
                         startActivity(intentc);
@@ -336,6 +339,7 @@ public class HomeActivity extends AppCompatActivity {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                         break;
                     case R.id.privacye:
+                        if (privacy_policy == null) break;
                         Uri urip = Uri.parse(privacy_policy);
                         Intent intentpri = new Intent(Intent.ACTION_VIEW, urip);
                         startActivity(intentpri);
@@ -361,6 +365,7 @@ public class HomeActivity extends AppCompatActivity {
               public boolean onNavigationItemSelected (@NonNull MenuItem i) {
                   switch (i.getItemId()){
                       case R.id.about:
+                          if (aboutus == null) break;
                           Uri uri = Uri.parse(aboutus);
                           Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                           startActivity(intent);
@@ -386,7 +391,7 @@ public class HomeActivity extends AppCompatActivity {
 
         FirebaseDatabase database = FirebaseDatabase.getInstance ( );
         DatabaseReference dbref = database.getReference();
-        dbref.addValueEventListener(new ValueEventListener() {
+        pointListener = dbref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -410,6 +415,12 @@ public class HomeActivity extends AppCompatActivity {
         });
 
         super.onResume ( );
+    }
+
+    @Override
+    protected void onPause() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(pointListener);
+        super.onPause();
     }
 
 

@@ -15,21 +15,27 @@ public class InternetCheck {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections for either mobile(0) or wifi(1).
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (state(connec, 0) == NetworkInfo.State.CONNECTED
+                || state(connec, 0) == NetworkInfo.State.CONNECTING
+                || state(connec, 1) == NetworkInfo.State.CONNECTING
+                || state(connec, 1) == NetworkInfo.State.CONNECTED) {
 
             con= true;
         }
 
         else if (
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-                        || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED)
+                state(connec, 0) == NetworkInfo.State.DISCONNECTED
+                        || state(connec, 1) == NetworkInfo.State.DISCONNECTED)
 
             con= false;
 
         return con;
 
+    }
+
+    // a device without that network (a wifi-only tablet has no mobile data) has no info for it
+    private NetworkInfo.State state(ConnectivityManager connec, int type) {
+        NetworkInfo info = connec.getNetworkInfo(type);
+        return info == null ? NetworkInfo.State.DISCONNECTED : info.getState();
     }
 }

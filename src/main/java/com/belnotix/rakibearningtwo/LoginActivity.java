@@ -16,7 +16,7 @@ public class LoginActivity extends AppCompatActivity {
     private TextView createaccount;
     private Button loginbuttton;
     private EditText loginemail, loginpassword;
-    private String demail, dpassword;
+    private String demail, dpassword, dsalt;
     private boolean isregistered,islogin;
 
 
@@ -48,7 +48,7 @@ public class LoginActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Please Enter your Login Password", Toast.LENGTH_SHORT).show();
                 } else if(isregistered){
 
-                    if (demail.equals(loginEmail) && dpassword.equals(loginPassword)){
+                    if (demail.equals(loginEmail) && dpassword.equals(dsalt == null ? loginPassword : RegisterActivity.hash(loginPassword, dsalt))){
 
 
                         SharedPreferences.Editor loginprefs = getSharedPreferences ("RakibMoney", Context.MODE_PRIVATE).edit();
@@ -92,6 +92,8 @@ public class LoginActivity extends AppCompatActivity {
 
         demail=getSharedPreferences ("RakibMoney",Context.MODE_PRIVATE).getString ("email","");
         dpassword=getSharedPreferences ("RakibMoney",Context.MODE_PRIVATE).getString ("password","");
+        // null for an account registered before passwords were stored hashed: its password stands as typed
+        dsalt=getSharedPreferences ("RakibMoney",Context.MODE_PRIVATE).getString ("salt",null);
 
         isregistered=getSharedPreferences ("RakibMoney",Context.MODE_PRIVATE).getBoolean ("isregistered",false);
         super.onResume ( );

@@ -51,6 +51,7 @@ public class MathActivity extends AppCompatActivity {
     private int mPoint;
     String installpoint;
     CountDownTimer countDownTimer;
+    ValueEventListener pointListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -165,7 +166,10 @@ public class MathActivity extends AppCompatActivity {
         }
     }
     public void chackAns(){
-        if (submit_ans.getText().toString().equals(mathQuestionModelArrayList.get(cruentPosation).getAnswer())){
+        if (cruentPosation >= mathQuestionModelArrayList.size()){
+            setdata();
+        }
+        else if (submit_ans.getText().toString().equals(mathQuestionModelArrayList.get(cruentPosation).getAnswer())){
             cruentPosation++;
             setdata();
             submit_ans.setText("");
@@ -254,7 +258,7 @@ public class MathActivity extends AppCompatActivity {
         String cc = preferencesm.getString("point", "");
         pointcount = Integer.parseInt(cc);
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        pointListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -274,6 +278,12 @@ public class MathActivity extends AppCompatActivity {
 
 
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(pointListener);
+        super.onPause();
     }
     @Override
     public void onBackPressed() {

@@ -29,6 +29,7 @@ public class NewsOneActivity extends AppCompatActivity {
     boolean isRunning = false;
     private int mPoint;
     CountDownTimer countDownTimer;
+    ValueEventListener pointListener;
     Button readNews;
     WebView webView;
     ProgressBar progressBar;
@@ -163,7 +164,7 @@ public class NewsOneActivity extends AppCompatActivity {
         String cc = preferencesm.getString("point", "");
         pointcount = Integer.parseInt(cc);
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        pointListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -183,6 +184,12 @@ public class NewsOneActivity extends AppCompatActivity {
 
 
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(pointListener);
+        super.onPause();
     }
 
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
@@ -13,6 +14,12 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import java.security.GeneralSecurityException;
+import java.util.UUID;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class RegisterActivity extends AppCompatActivity {
     Button buttonRegister;
@@ -45,7 +52,7 @@ public class RegisterActivity extends AppCompatActivity {
                 String referencecode = etreferencecode.getText().toString();
                 Boolean checked = checkbox.isChecked();
 
-                if (TextUtils.isEmpty(name)&&TextUtils.isEmpty(email)&&TextUtils.isEmpty(phone)&&TextUtils.isEmpty(password)&&TextUtils.isEmpty(confirmpassword)&&TextUtils.isEmpty(referencecode)){
+                if (TextUtils.isEmpty(name)||TextUtils.isEmpty(email)||TextUtils.isEmpty(phone)||TextUtils.isEmpty(password)||TextUtils.isEmpty(confirmpassword)){
                     Toast.makeText(getApplicationContext(), "Please input all the fields", Toast.LENGTH_SHORT).show();
                 }
                 else if (!isEmailValid(email)||!password.equals(confirmpassword)||password.length()<6) {
@@ -58,7 +65,9 @@ public class RegisterActivity extends AppCompatActivity {
                     editor.putString("name", name);
                     editor.putString("email", email);
                     editor.putString("phone", phone);
-                    editor.putString("password", password);
+                    String salt = UUID.randomUUID().toString();
+                    editor.putString("salt", salt);
+                    editor.putString("password", hash(password, salt));
                     editor.putString("reference", referencecode);
                     editor.putString("serverDate", "0");
                     editor.putString("point", "100");
@@ -83,5 +92,16 @@ public class RegisterActivity extends AppCompatActivity {
 
     boolean isEmailValid(CharSequence email) {
         return Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /** The stored form of a password: PBKDF2 of it with the account's salt, so the password itself is never kept. */
+    static String hash(String password, String salt) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), salt.getBytes(), 10000, 256);
+            byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+            return Base64.encodeToString(key, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -27,7 +27,9 @@ import com.startapp.sdk.adsbase.StartAppAd;
 import com.valdesekamdem.library.mdtoast.MDToast;
 
 public class ShopingActivity extends AppCompatActivity {
-    double tshirt_price,shoping_blance,gift_box,watch_price;
+    // the prices are NaN until they come from the database, so no balance check passes before then
+    double tshirt_price=Double.NaN,shoping_blance,gift_box=Double.NaN,watch_price=Double.NaN;
+    ValueEventListener priceListener;
     TextView Watch_Price,Tshirt_Price,Gift_Price;
     Button Shirt, Watch, Gift;
 
@@ -104,7 +106,7 @@ public class ShopingActivity extends AppCompatActivity {
 
                                             String phone = getSharedPreferences("RakibMoney", Context.MODE_PRIVATE).getString("phone", "");
 
-                                            DatabaseReference Ed_data = FirebaseDatabase.getInstance().getReference("t_shirt").child(phone);
+                                            DatabaseReference Ed_data = FirebaseDatabase.getInstance().getReference("t_shirt").child(phone).push();
 
                                             Ed_data.child("name").setValue(shoping_Name.getText().toString());
                                             Ed_data.child("address").setValue(shoping_address.getText().toString());
@@ -180,7 +182,7 @@ public class ShopingActivity extends AppCompatActivity {
 
                                             String phone = getSharedPreferences("RakibMoney", Context.MODE_PRIVATE).getString("phone", "");
 
-                                            DatabaseReference Ed_data = FirebaseDatabase.getInstance().getReference("t_shirt").child(phone);
+                                            DatabaseReference Ed_data = FirebaseDatabase.getInstance().getReference("t_shirt").child(phone).push();
 
                                             Ed_data.child("name").setValue(shoping_Name.getText().toString());
                                             Ed_data.child("address").setValue(shoping_address.getText().toString());
@@ -255,7 +257,7 @@ public class ShopingActivity extends AppCompatActivity {
 
                                             String phone = getSharedPreferences("RakibMoney", Context.MODE_PRIVATE).getString("phone", "");
 
-                                            DatabaseReference Ed_data = FirebaseDatabase.getInstance().getReference("t_shirt").child(phone);
+                                            DatabaseReference Ed_data = FirebaseDatabase.getInstance().getReference("t_shirt").child(phone).push();
 
                                             Ed_data.child("name").setValue(shoping_Name.getText().toString());
                                             Ed_data.child("address").setValue(shoping_address.getText().toString());
@@ -288,7 +290,7 @@ public class ShopingActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        priceListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -317,6 +319,12 @@ public class ShopingActivity extends AppCompatActivity {
         });
 
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(priceListener);
+        super.onPause();
     }
 
     @Override

@@ -179,6 +179,7 @@ public class SpinActivity extends AppCompatActivity {
                         SharedPreferences.Editor editor = getSharedPreferences("RakibMoney", MODE_PRIVATE).edit();
                         editor.putString("spincount", "0");
                         editor.apply();
+                        spincount = 0;
                     }
 
                     if (spincount >= 0 && spincount <= 16) {

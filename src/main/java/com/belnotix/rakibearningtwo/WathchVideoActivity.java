@@ -37,6 +37,7 @@ public class WathchVideoActivity extends AppCompatActivity {
     int coin, watchcount;
     int coincount;
     CountDownTimer countDownTimer;
+    ValueEventListener pointListener;
 
     AlertDialog.Builder mBuilder;
     View mView;
@@ -203,7 +204,7 @@ public class WathchVideoActivity extends AppCompatActivity {
         String pointfromreserver = getSharedPreferences("RakibMoney", MODE_PRIVATE).getString("point", "");
         coincount = Integer.parseInt(pointfromreserver);
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        pointListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -221,6 +222,12 @@ public class WathchVideoActivity extends AppCompatActivity {
         });
 
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(pointListener);
+        super.onPause();
     }
 
     @Override

@@ -95,19 +95,19 @@ public class WithdrewActivity extends AppCompatActivity {
                 int radioid = radioGroup.getCheckedRadioButtonId();
                 if (radioid == R.id.radiobtn1) {
                     paymentmethod = "Bikash";
-                    minimum_withdraw = Integer.parseInt(bkash);
+                    minimum_withdraw = minimum(bkash);
                     paymentnumber.setHint("Enter your Account");
                     paymentnumber.setInputType(InputType.TYPE_CLASS_NUMBER);
                 }
                 if (radioid == R.id.radiobtn2) {
                     paymentmethod = "Paypal";
-                    minimum_withdraw = Integer.parseInt(paypal);
+                    minimum_withdraw = minimum(paypal);
                     paymentnumber.setHint("Enter your Account");
                     paymentnumber.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 }
                 if (radioid == R.id.radiobtn3) {
                     paymentmethod = "Recharge";
-                    minimum_withdraw = Integer.parseInt(btc);
+                    minimum_withdraw = minimum(btc);
                     paymentnumber.setHint("Enter your Account");
                     paymentnumber.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 }
@@ -149,6 +149,16 @@ public class WithdrewActivity extends AppCompatActivity {
 
     }
 
+    /** The method's minimum withdraw; until the database has given it, the choice of method is undone. */
+    int minimum(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            radioGroup.clearCheck();
+            return minimum_withdraw;
+        }
+    }
+
     public void changeData() {
         SharedPreferences sh = getSharedPreferences("RakibMoney", Context.MODE_PRIVATE);
         String point = sh.getString("Dolar", "");
@@ -183,7 +193,7 @@ public class WithdrewActivity extends AppCompatActivity {
         //inserting data to payment request dataset
 
         FirebaseDatabase db = FirebaseDatabase.getInstance();
-        DatabaseReference reference = db.getReference("withdraw").child("" + userphone);
+        DatabaseReference reference = db.getReference("withdraw").child("" + userphone).push();
         reference.child("account").setValue(paymentnumber.getText().toString());
         reference.child("amount").setValue(howmuchpayment.getText().toString());
         reference.child("method").setValue(paymentmethod);

@@ -2,6 +2,7 @@ package com.belnotix.rakibearningtwo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -34,6 +35,12 @@ public class AccountTest extends AppTest {
         tap(register, R.id.btnregister);
     }
 
+    private static void logIn(Activity login, String email, String password) {
+        type(login, R.id.loginemail, email);
+        type(login, R.id.loginpassword, password);
+        tap(login, R.id.loginbuttton);
+    }
+
     @Test
     public void registeringStoresTheAccountAndOpensLogin() {
         fill(start(RegisterActivity.class), "rakib@mail.example", "secret1", "secret1", true);
@@ -41,13 +48,21 @@ public class AccountTest extends AppTest {
         assertEquals("Account Create Successful", toast());
         assertOpened(LoginActivity.class);
         String[][] stored = {{"name", "Rakib"}, {"email", "rakib@mail.example"}, {"phone", PHONE},
-                {"password", "secret1"}, {"point", "100"}, {"Dolar", "0"}, {"serverDate", "0"},
+                {"point", "100"}, {"Dolar", "0"}, {"serverDate", "0"},
                 {"spincount", "0"}, {"scratchcount", "0"}, {"watchcount", "0"}};
         for (String[] pair : stored) {
             assertEquals(pair[0], pair[1], prefs().getString(pair[0], null));
         }
         assertTrue(prefs().getBoolean("isregistered", false));
         assertFalse(prefs().getBoolean("islogin", true));
+        assertNotEquals("secret1", prefs().getString("password", "secret1"));
+
+        Activity login = start(LoginActivity.class);
+        logIn(login, "rakib@mail.example", "secret2");
+        assertFalse(prefs().getBoolean("islogin", true));
+        logIn(login, "rakib@mail.example", "secret1");
+        assertTrue(prefs().getBoolean("islogin", false));
+        assertOpened(HomeActivity.class);
     }
 
     @Test
@@ -65,6 +80,14 @@ public class AccountTest extends AppTest {
         }
         fill(register, "rakib@mail.example", "secret1", "secret1", false);
         assertEquals("Plase check the box", toast());
+        ((CheckBox) register.findViewById(R.id.checkbox)).setChecked(true);
+        for (int field : new int[] {R.id.etName, R.id.etphone}) {
+            type(register, R.id.etName, "Rakib");
+            type(register, R.id.etphone, PHONE);
+            type(register, field, "");
+            tap(register, R.id.btnregister);
+            assertEquals("Please input all the fields", toast());
+        }
 
         assertTrue(prefs().getAll().isEmpty());
         assertOpened(null);
@@ -74,10 +97,7 @@ public class AccountTest extends AppTest {
     public void loggingInWithTheStoredAccountOpensHome() {
         account("100", "0");
         prefs().edit().putBoolean("islogin", false).commit();
-        Activity login = start(LoginActivity.class);
-        type(login, R.id.loginemail, "rakib@mail.example");
-        type(login, R.id.loginpassword, "secret1");
-        tap(login, R.id.loginbuttton);
+        logIn(start(LoginActivity.class), "rakib@mail.example", "secret1");
 
         assertTrue(prefs().getBoolean("islogin", false));
         assertOpened(HomeActivity.class);

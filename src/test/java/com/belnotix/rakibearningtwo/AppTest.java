@@ -52,6 +52,11 @@ public abstract class AppTest {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
+    /** A screen that is up before the database's first answer has reached it. */
+    static <T extends Activity> T loading(Class<T> screen) {
+        return Robolectric.buildActivity(screen).create().start().resume().get();
+    }
+
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }

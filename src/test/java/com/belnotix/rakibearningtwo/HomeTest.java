@@ -3,21 +3,33 @@ package com.belnotix.rakibearningtwo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.Menu;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.lang.reflect.Field;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 public class HomeTest extends AppTest {
     private static final String STORE =
@@ -78,6 +90,14 @@ public class HomeTest extends AppTest {
     @Test
     public void menusAndTilesOpenTheirPages() {
         account("100", "0");
+        HomeActivity loading = loading(HomeActivity.class);
+        for (int link : new int[] {R.id.howto, R.id.telegramid, R.id.privacye}) {
+            ((NavigationView) loading.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(link, 0);
+        }
+        ((BottomNavigationView) loading.findViewById(R.id.botomnavigation)).getMenu()
+                .performIdentifierAction(R.id.about, 0);
+        assertOpened(null);
+
         HomeActivity home = start(HomeActivity.class);
         Menu drawer = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
         drawer.performIdentifierAction(R.id.howto, 0);
@@ -120,6 +140,34 @@ public class HomeTest extends AppTest {
             dialog.findViewById(R.id.buttonOk).performClick();
             assertFalse(dialog.isShowing());
             assertFalse(screen.findViewById((Integer) page[1]).hasOnClickListeners());
+        }
+
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertTrue(start(MathActivity.class).findViewById(R.id.quiz_ans_submit).hasOnClickListeners());
+    }
+
+    /** How many listeners the database stand-in tells of its changes. */
+    private static int listeners() throws Exception {
+        Field listened = FirebaseDatabase.class.getDeclaredField("listened");
+        listened.setAccessible(true);
+        return ((List<?>) listened.get(FirebaseDatabase.getInstance())).size();
+    }
+
+    @Test
+    public void eachPageListensToTheDatabaseOnceWhateverItsResumes() throws Exception {
+        account("100", "0");
+        Class<?>[] pages = {HomeActivity.class, MathActivity.class, WathchVideoActivity.class,
+                ShopingActivity.class, NewsOneActivity.class, NewaTwoActivity.class};
+        for (Class<?> page : pages) {
+            ActivityController<? extends Activity> screen =
+                    Robolectric.buildActivity((Class<? extends Activity>) page).setup();
+            int listening = listeners();
+            screen.pause().resume().pause().resume();
+            assertEquals(page.getSimpleName(), listening, listeners());
         }
     }
 }

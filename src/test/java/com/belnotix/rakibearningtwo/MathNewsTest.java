@@ -52,6 +52,10 @@ public class MathNewsTest extends AppTest {
         }
         shown("You complet the al task ").findViewById(R.id.buttonOk).performClick();
         assertOpened(HomeActivity.class);
+
+        tap(quiz, R.id.quiz_ans_submit);
+        shown("You complet the al task ").findViewById(R.id.buttonOk).performClick();
+        assertOpened(HomeActivity.class);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.belnotix.rakibearningtwo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 public class ShopWithdrawTest extends AppTest {
@@ -28,9 +31,17 @@ public class ShopWithdrawTest extends AppTest {
                 "product", product, "pay", pay);
     }
 
+    /** Each record that the database holds under a path, oldest first. */
+    private static Object records(String path) {
+        return new ArrayList<>(((Map<?, ?>) database(path)).values());
+    }
+
     @Test
     public void buyingTakesEachPriceFromTheDollarsAndWritesTheOrder() {
         account("100", "10");
+        tap(loading(ShopingActivity.class), R.id.tshirt_btn);
+        assertNull(dialog());
+
         ShopingActivity shop = start(ShopingActivity.class);
         assertEquals("Price 3$", text(shop, R.id.tshirt_price_text));
         assertEquals("Price 5$", text(shop, R.id.watch_price_text));
@@ -43,17 +54,18 @@ public class ShopWithdrawTest extends AppTest {
         order(dialog(), "Rakib", "01810000000", "Dhaka");
         assertEquals("Success! Please Wait some moment", toast());
         assertEquals("7.0", prefs().getString("Dolar", null));
-        assertEquals(stored("Tshirt", "3.0"), database("t_shirt/" + PHONE));
+        assertEquals(Arrays.asList(stored("Tshirt", "3.0")), records("t_shirt/" + PHONE));
 
         tap(shop, R.id.watch_btn);
         order(dialog(), "Rakib", "01810000000", "Dhaka");
         assertEquals("2.0", prefs().getString("Dolar", null));
-        assertEquals(stored("watch", "5.0"), database("t_shirt/" + PHONE));
+        assertEquals(Arrays.asList(stored("Tshirt", "3.0"), stored("watch", "5.0")), records("t_shirt/" + PHONE));
 
         tap(shop, R.id.giftbox);
         order(dialog(), "Rakib", "01810000000", "Dhaka");
         assertEquals("0.0", prefs().getString("Dolar", null));
-        assertEquals(stored("Giftbox", "2.0"), database("t_shirt/" + PHONE));
+        assertEquals(Arrays.asList(stored("Tshirt", "3.0"), stored("watch", "5.0"), stored("Giftbox", "2.0")),
+                records("t_shirt/" + PHONE));
 
         tap(shop, R.id.tshirt_btn);
         assertFalse(dialog().isShowing());
@@ -72,6 +84,10 @@ public class ShopWithdrawTest extends AppTest {
     @Test
     public void withdrawingChecksTheMethodAccountAmountAndBalance() {
         account("100", "30");
+        WithdrewActivity loading = loading(WithdrewActivity.class);
+        assertEquals("Please Select a Payment Method..", request(loading, R.id.radiobtn1, "01810000000", "1"));
+        assertEquals("Minimum Amount is 5", request(loading, R.id.radiobtn1, "01810000000", "1"));
+
         WithdrewActivity screen = start(WithdrewActivity.class);
         assertEquals("30$", text(screen, R.id.tvtaka));
         assertEquals("Withdrawals are paid within 72 hours", text(screen, R.id.withdraw_notice));
@@ -93,10 +109,13 @@ public class ShopWithdrawTest extends AppTest {
     public void aGoodRequestLowersTheDollarsAndIsWritten() {
         account("100", "30");
         WithdrewActivity screen = start(WithdrewActivity.class);
+        request(screen, R.id.radiobtn2, "rakib@mail.example", "10");
         request(screen, R.id.radiobtn1, "01810000000", "12");
-        assertEquals("18.0", prefs().getString("Dolar", null));
-        assertEquals(map("account", "01810000000", "amount", "12", "method", "Bikash", "status", "pending"),
-                database("withdraw/" + PHONE));
+        assertEquals("8.0", prefs().getString("Dolar", null));
+        assertEquals(Arrays.asList(
+                map("account", "rakib@mail.example", "amount", "10", "method", "Paypal", "status", "pending"),
+                map("account", "01810000000", "amount", "12", "method", "Bikash", "status", "pending")),
+                records("withdraw/" + PHONE));
 
         Dialog done = dialog();
         assertEquals("You complet the Bikash Cash Out 12 $  Successful",

@@ -51,5 +51,9 @@ public class SpinTest extends AppTest {
 
         tap(screen, R.id.playbtnid);
         assertNotNull(dialog().findViewById(R.id.ll));
+
+        screen.getSharedPreferences("spintime", 0).edit().putString("spintime", "0").commit(); // the half hour is over
+        spin(screen, 20);
+        assertEquals("1/16", text(screen, R.id.spincountid));
     }
 }
