@@ -91,21 +91,21 @@ public class HomeActivity extends AppCompatActivity {
         toggle.getDrawerArrowDrawable().setColor(getResources().getColor(R.color.white));
         toggle.syncState();
 
-        btn_daily =(LinearLayout)findViewById(R.id.linearLayout);
-        taka=(LinearLayout) findViewById(R.id.taka_convire_la);
-        btn_spin =(LinearLayout)findViewById(R.id.spinlaid);
-        btn_math =(LinearLayout)findViewById(R.id.math_layout);
-        btn_watch =(LinearLayout)findViewById(R.id.watch_lay);
-        btn_shop =(LinearLayout)findViewById(R.id.shopingcard);
-        btn_news =(LinearLayout)findViewById(R.id.newslayout);
-        btn_reedm =(LinearLayout)findViewById(R.id.redeem_layouut);
-        home_dolar =(TextView)findViewById(R.id.home_dolar_id);
-        home_coin =(TextView)findViewById(R.id.home_coine_point);
+        btn_daily = findViewById(R.id.linearLayout);
+        taka=findViewById(R.id.taka_convire_la);
+        btn_spin = findViewById(R.id.spinlaid);
+        btn_math = findViewById(R.id.math_layout);
+        btn_watch = findViewById(R.id.watch_lay);
+        btn_shop = findViewById(R.id.shopingcard);
+        btn_news = findViewById(R.id.newslayout);
+        btn_reedm = findViewById(R.id.redeem_layouut);
+        home_dolar = findViewById(R.id.home_dolar_id);
+        home_coin = findViewById(R.id.home_coine_point);
         //android navigationDrawer header
 
-        userName = (TextView)findViewById(R.id.user_name);
-        userEmail = (TextView)findViewById(R.id.user_phone);
-        homeStatus = (TextView)findViewById(R.id.hstatus);
+        userName = findViewById(R.id.user_name);
+        userEmail = findViewById(R.id.user_phone);
+        homeStatus = findViewById(R.id.hstatus);
 
 
 
@@ -199,7 +199,7 @@ public class HomeActivity extends AppCompatActivity {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             ViewGroup viewGroup = findViewById(android.R.id.content);
             final View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialoguefornointernet,  viewGroup, false);
-            Button buttonok = (Button) dialogView.findViewById(R.id.buttonOk);
+            Button buttonok = dialogView.findViewById(R.id.buttonOk);
 
             builder.setView(dialogView);
             final AlertDialog alertDialog = builder.create();

@@ -27,10 +27,10 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        createaccount=(TextView)findViewById(R.id.createaccount);
-        loginemail=(EditText)findViewById(R.id.loginemail);
-        loginpassword=(EditText)findViewById(R.id.loginpassword);
-        loginbuttton=(Button)findViewById(R.id.loginbuttton);
+        createaccount=findViewById(R.id.createaccount);
+        loginemail=findViewById(R.id.loginemail);
+        loginpassword=findViewById(R.id.loginpassword);
+        loginbuttton=findViewById(R.id.loginbuttton);
 
 
 

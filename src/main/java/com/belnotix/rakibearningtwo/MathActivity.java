@@ -57,16 +57,16 @@ public class MathActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_math);
         StartAppAd.showAd(getApplicationContext());
-        Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar_id);
+        Toolbar toolbar=findViewById(R.id.toolbar_id);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Math Quiz");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        submitBtn=(Button)findViewById(R.id.quiz_ans_submit);
-        submit_ans=(EditText)findViewById(R.id.etQuizans);
-        quiz_point=(TextView)findViewById(R.id.point_home_id_q);
-        quiz_counter=(TextView)findViewById(R.id.quizcountid);
+        submitBtn=findViewById(R.id.quiz_ans_submit);
+        submit_ans=findViewById(R.id.etQuizans);
+        quiz_point=findViewById(R.id.point_home_id_q);
+        quiz_counter=findViewById(R.id.quizcountid);
 
-        question=(TextView)findViewById(R.id.math_question);
+        question=findViewById(R.id.math_question);
 
         mathQuestionModelArrayList=new ArrayList<>();
         setQuestion();
@@ -76,7 +76,7 @@ public class MathActivity extends AppCompatActivity {
             final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(MathActivity.this);
             ViewGroup viewGroup = findViewById(android.R.id.content);
             final View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialoguefornointernet, viewGroup, false);
-            Button btnOK = (Button) dialogView.findViewById(R.id.buttonOk);
+            Button btnOK = dialogView.findViewById(R.id.buttonOk);
             builder.setView(dialogView);
 
             final android.app.AlertDialog alertDialog = builder.create();
@@ -142,8 +142,8 @@ public class MathActivity extends AppCompatActivity {
             ViewGroup viewGroup = findViewById(android.R.id.content);
             View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.colcetpointdailog, viewGroup, false);
 
-            TextView title = (TextView) dialogView.findViewById(R.id.texttitle);
-            Button btnOK = (Button) dialogView.findViewById(R.id.buttonOk);
+            TextView title = dialogView.findViewById(R.id.texttitle);
+            Button btnOK = dialogView.findViewById(R.id.buttonOk);
             title.setText("You complet the al task ");
             mBuilder.setView(dialogView);
             final AlertDialog alertDialog = mBuilder.create();
@@ -193,8 +193,8 @@ public class MathActivity extends AppCompatActivity {
         ViewGroup viewGroup = findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.colcetpointdailog, viewGroup, false);
 
-        TextView title = (TextView) dialogView.findViewById(R.id.texttitle);
-        Button btnOK = (Button) dialogView.findViewById(R.id.buttonOk);
+        TextView title = dialogView.findViewById(R.id.texttitle);
+        Button btnOK = dialogView.findViewById(R.id.buttonOk);
         title.setText("You Win "+mPoint+" point");
         mBuilder.setView(dialogView);
         final AlertDialog alertDialog = mBuilder.create();

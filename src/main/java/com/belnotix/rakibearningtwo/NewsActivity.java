@@ -17,8 +17,8 @@ public class NewsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news);
-        newsOne=(Button)findViewById(R.id.news_btn_one);
-        newsTwo=(Button)findViewById(R.id.news_btn_two);
+        newsOne=findViewById(R.id.news_btn_one);
+        newsTwo=findViewById(R.id.news_btn_two);
 
         StartAppAd.showAd(getApplicationContext());
 

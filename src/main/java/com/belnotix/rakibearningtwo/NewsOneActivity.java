@@ -38,9 +38,9 @@ public class NewsOneActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_one);
-        readNews=(Button)findViewById(R.id.readnewsid);
-        webView=(WebView)findViewById(R.id.webview);
-        progressBar=(ProgressBar)findViewById(R.id.progressid);
+        readNews=findViewById(R.id.readnewsid);
+        webView=findViewById(R.id.webview);
+        progressBar=findViewById(R.id.progressid);
 
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl("https://news-one.example/");
@@ -67,7 +67,7 @@ public class NewsOneActivity extends AppCompatActivity {
             final AlertDialog.Builder builder = new AlertDialog.Builder(NewsOneActivity.this);
             ViewGroup viewGroup = findViewById(android.R.id.content);
             final View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialoguefornointernet, viewGroup, false);
-            Button btnOK = (Button) dialogView.findViewById(R.id.buttonOk);
+            Button btnOK = dialogView.findViewById(R.id.buttonOk);
             builder.setView(dialogView);
 
             final AlertDialog alertDialog = builder.create();

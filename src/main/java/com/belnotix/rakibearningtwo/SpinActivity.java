@@ -61,7 +61,7 @@ public class SpinActivity extends AppCompatActivity {
         pointextid = findViewById(R.id.pointextid);
 
 
-        wheelView = (SpinningWheelView) findViewById(R.id.wheel);
+        wheelView = findViewById(R.id.wheel);
         wheelView.setItems(R.array.dummy);
 
 
@@ -83,8 +83,8 @@ public class SpinActivity extends AppCompatActivity {
                     AlertDialog.Builder alertBuilder = new AlertDialog.Builder(SpinActivity.this);
                     ViewGroup viewGroup = findViewById(android.R.id.content);
                     View dialog_spin = LayoutInflater.from(getApplicationContext()).inflate(R.layout.colcetpointdailog, viewGroup, false);
-                    TextView texttitle = (TextView) dialog_spin.findViewById(R.id.texttitle);
-                    Button buttonOk = (Button) dialog_spin.findViewById(R.id.buttonOk);
+                    TextView texttitle = dialog_spin.findViewById(R.id.texttitle);
+                    Button buttonOk = dialog_spin.findViewById(R.id.buttonOk);
                     texttitle.setText("You Win " + coin + " point");
                     alertBuilder.setView(dialog_spin);
 
@@ -109,8 +109,8 @@ public class SpinActivity extends AppCompatActivity {
                     AlertDialog.Builder alertBuilder = new AlertDialog.Builder(SpinActivity.this);
                     ViewGroup viewGroup = findViewById(android.R.id.content);
                     View dialog_spin = LayoutInflater.from(getApplicationContext()).inflate(R.layout.colcetpointdailog, viewGroup, false);
-                    TextView texttitle = (TextView) dialog_spin.findViewById(R.id.texttitle);
-                    Button buttonOk = (Button) dialog_spin.findViewById(R.id.buttonOk);
+                    TextView texttitle = dialog_spin.findViewById(R.id.texttitle);
+                    Button buttonOk = dialog_spin.findViewById(R.id.buttonOk);
                     texttitle.setText("You Win" + spincoin + " point");
                     alertBuilder.setView(dialog_spin);
 
@@ -144,7 +144,7 @@ public class SpinActivity extends AppCompatActivity {
             ViewGroup viewGroup = findViewById(android.R.id.content);
             View  dialog_no = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialoguefornointernet, viewGroup, false);
 
-            Button btnTryAgain = (Button)dialog_no.findViewById(R.id.buttonOk);
+            Button btnTryAgain = dialog_no.findViewById(R.id.buttonOk);
 
             builderson.setView(dialog_no);
             android.app.AlertDialog dialog1 = builderson.create();
@@ -193,7 +193,7 @@ public class SpinActivity extends AppCompatActivity {
                     // still waiting: show the remaining time until the next spin
                     mBuilder = new AlertDialog.Builder(SpinActivity.this);
                     mView = getLayoutInflater().inflate(R.layout.dialog_timer, null);
-                    mCountdownView = (CountdownView) mView.findViewById(R.id.ll);
+                    mCountdownView = mView.findViewById(R.id.ll);
                     mCountdownView.start(time - now2);
                     mBuilder.setView(mView);
                     AlertDialog dialog = mBuilder.create();

@@ -63,11 +63,11 @@ public class WathchVideoActivity extends AppCompatActivity {
 
 
         settime = findViewById(R.id.setTime);
-        point_extid = (TextView) findViewById(R.id.poin_text_idp);
+        point_extid = findViewById(R.id.poin_text_idp);
 
-        watch1 = (Button) findViewById(R.id.watch_btn_one);
-        watch2 = (Button) findViewById(R.id.wtch_btn_two);
-        watch3 = (Button) findViewById(R.id.watch_btn_three);
+        watch1 = findViewById(R.id.watch_btn_one);
+        watch2 = findViewById(R.id.wtch_btn_two);
+        watch3 = findViewById(R.id.watch_btn_three);
 
 
 
@@ -80,7 +80,7 @@ public class WathchVideoActivity extends AppCompatActivity {
             ViewGroup viewGroup = findViewById(android.R.id.content);
             View  dialog_no = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialoguefornointernet, viewGroup, false);
 
-            Button btnTryAgain = (Button)dialog_no.findViewById(R.id.buttonOk);
+            Button btnTryAgain = dialog_no.findViewById(R.id.buttonOk);
 
             builderson.setView(dialog_no);
             android.app.AlertDialog dialog1 = builderson.create();
