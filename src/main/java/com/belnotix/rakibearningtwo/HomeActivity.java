@@ -116,16 +116,11 @@ public class HomeActivity extends AppCompatActivity {
         dbref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                String hw= ""+snapshot.child("howtowork").getValue();
-                how_towork=hw;
-                String prv= ""+snapshot.child("privacypolicy").getValue();
-                privacy_policy=prv;
-                String abu= ""+snapshot.child("aboutus").getValue();
-                aboutus=abu;
-                String faceb= ""+snapshot.child("facebookpage").getValue();
-                facebookp=faceb;
-                String hmn= ""+snapshot.child("HomeNotification").getValue();
-                home_notification=hmn;
+                how_towork = ""+snapshot.child("howtowork").getValue();
+                privacy_policy = ""+snapshot.child("privacypolicy").getValue();
+                aboutus = ""+snapshot.child("aboutus").getValue();
+                facebookp = ""+snapshot.child("facebookpage").getValue();
+                home_notification = ""+snapshot.child("HomeNotification").getValue();
 
             }
 
@@ -146,8 +141,7 @@ public class HomeActivity extends AppCompatActivity {
 
         String point = getSharedPreferences ("RakibMoney",Context.MODE_PRIVATE).getString ("point","");
         home_coin.setText(point);
-        int intre=Integer.parseInt (point);
-        if (intre>2){
+        if (Integer.parseInt (point)>2){
             homeStatus.setText ("Great Job ");
         }else {
             homeStatus.setText ("Opps! Low Blance ");
@@ -395,17 +389,11 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
-                String his= ""+snapshot.child("daily_chaking_point").getValue();
-                int inpo = Integer.parseInt (his);
-                daily_db_point=inpo;
+                daily_db_point = Integer.parseInt (""+snapshot.child("daily_chaking_point").getValue());
 
-                String dvalue= ""+snapshot.child("point_convirt_value").getValue();
-                int dvalueint = Integer.parseInt (dvalue);
-                dolarC=dvalueint;
+                dolarC = Integer.parseInt (""+snapshot.child("point_convirt_value").getValue());
 
-                String dolarPoint= ""+snapshot.child("point_convirt_dolar").getValue();
-                Double dolars = Double.parseDouble (dolarPoint);
-                dolarGive =dolars;
+                dolarGive = Double.parseDouble (""+snapshot.child("point_convirt_dolar").getValue());
             }
 
             @Override

@@ -204,7 +204,7 @@ public class MathActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
-                countdown();;
+                countdown();
                 StartAppAd.showAd(getApplicationContext());
 
             }
@@ -262,9 +262,7 @@ public class MathActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
-                String o = String.valueOf(snapshot.child("math_point").getValue());
-                int point_number = Integer.parseInt(o);
-                mPoint = point_number;
+                mPoint = Integer.parseInt(String.valueOf(snapshot.child("math_point").getValue()));
 
 
             }

@@ -168,9 +168,7 @@ public class NewaTwoActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
-                String o = String.valueOf(snapshot.child("read_news_point").getValue());
-                int point_number = Integer.parseInt(o);
-                mPoint = point_number;
+                mPoint = Integer.parseInt(String.valueOf(snapshot.child("read_news_point").getValue()));
 
 
             }

@@ -296,18 +296,15 @@ public class ShopingActivity extends AppCompatActivity {
 
                 String watch= ""+snapshot.child("watch_price").getValue();
                 Watch_Price.setText("Price "+watch+"$");
-                double watch_p=Double.parseDouble(watch);
-                watch_price =watch_p;
+                watch_price = Double.parseDouble(watch);
 
                 String tshirt= ""+snapshot.child("tshirt_price").getValue();
                 Tshirt_Price.setText("Price "+tshirt+"$");
-                double tshirt_p=Double.parseDouble(tshirt);
-                tshirt_price =tshirt_p;
+                tshirt_price = Double.parseDouble(tshirt);
 
                 String giftbox= ""+snapshot.child("gift_box_price").getValue();
                 Gift_Price.setText("Price "+giftbox+"$");
-                double giftbox_p=Double.parseDouble(giftbox);
-                gift_box =giftbox_p;
+                gift_box = Double.parseDouble(giftbox);
 
 
             }

@@ -22,7 +22,6 @@ import cn.iwgang.countdownview.CountdownView;
 import com.adefruandta.spinningwheel.SpinningWheelView;
 import com.startapp.sdk.adsbase.StartAppAd;
 
-import java.util.Date;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
@@ -168,10 +167,9 @@ public class SpinActivity extends AppCompatActivity {
                 long time = Long.parseLong(sharedPref.getString("spintime", "0"));
 
 
-                Date now = new Date();
-                long now2 = System.currentTimeMillis();
+                long now = System.currentTimeMillis();
 
-                if (now2 > time) {
+                if (now > time) {
 
 
                     if (spincount == 17 || spincount >= 17) {
@@ -194,7 +192,7 @@ public class SpinActivity extends AppCompatActivity {
                     mBuilder = new AlertDialog.Builder(SpinActivity.this);
                     mView = getLayoutInflater().inflate(R.layout.dialog_timer, null);
                     mCountdownView = mView.findViewById(R.id.ll);
-                    mCountdownView.start(time - now2);
+                    mCountdownView.start(time - now);
                     mBuilder.setView(mView);
                     AlertDialog dialog = mBuilder.create();
                     dialog.setCancelable(true);
@@ -269,9 +267,7 @@ public class SpinActivity extends AppCompatActivity {
 
         countDownTimer = new CountDownTimer(35000, 1000) {
             @Override
-            public void onTick(long l) {
-
-                long millis = l;
+            public void onTick(long millis) {
 
                 String sec = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
                 String mini = String.valueOf(TimeUnit.MILLISECONDS.toMinutes(millis));
@@ -317,9 +313,8 @@ public class SpinActivity extends AppCompatActivity {
 
     public void waitforspin() {
 
-        Date now = new Date();
-        long now2 = System.currentTimeMillis();
-        long after = now2 + 1800000;
+        long now = System.currentTimeMillis();
+        long after = now + 1800000;
 
         SharedPreferences sharedPref = getSharedPreferences("spintime", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();

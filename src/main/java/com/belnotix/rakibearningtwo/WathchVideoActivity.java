@@ -208,9 +208,7 @@ public class WathchVideoActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
-                int coincount=  Integer.parseInt(""+ dataSnapshot.child("watch_point").getValue());
-
-                coin = coincount;
+                coin = Integer.parseInt(""+ dataSnapshot.child("watch_point").getValue());
 
             }
 

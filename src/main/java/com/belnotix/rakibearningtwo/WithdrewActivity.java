@@ -66,8 +66,7 @@ public class WithdrewActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
-                String withdronote = snapshot.child("withdraw_notice").getValue() + "";
-                withdraw_notice.setText(withdronote);
+                withdraw_notice.setText(snapshot.child("withdraw_notice").getValue() + "");
 
                 bkash = snapshot.child("bkash").getValue() + "";
                 paypal = snapshot.child("paypal").getValue() + "";
@@ -83,9 +82,8 @@ public class WithdrewActivity extends AppCompatActivity {
 
         //getting point
         SharedPreferences sh = getSharedPreferences("RakibMoney", Context.MODE_PRIVATE);
-        String point = sh.getString("Dolar", "");
-        String point2 = String.valueOf(point);
-        tvtaka.setText(point2 + "$");
+        String dolar = sh.getString("Dolar", "");
+        tvtaka.setText(dolar + "$");
 
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
