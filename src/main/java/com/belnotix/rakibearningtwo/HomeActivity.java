@@ -52,11 +52,11 @@ public class HomeActivity extends AppCompatActivity {
     int daily_db_point;
     int cruentDate;
     int servetDate;
-    int dolarC;
+    int convertPoint;
     Double dolarGive;
 
     //Android Naviggation Drawer
-    TextView userName,userEmail;
+    TextView userName,userPhone;
     DrawerLayout drawerLayout;
     NavigationView navigationView;
     Toolbar tolbar;
@@ -104,7 +104,7 @@ public class HomeActivity extends AppCompatActivity {
         //android navigationDrawer header
 
         userName = findViewById(R.id.user_name);
-        userEmail = findViewById(R.id.user_phone);
+        userPhone = findViewById(R.id.user_phone);
         homeStatus = findViewById(R.id.hstatus);
 
 
@@ -137,7 +137,7 @@ public class HomeActivity extends AppCompatActivity {
         userName.setText ("Name : "+name);
 
         String phone = getSharedPreferences ("RakibMoney",Context.MODE_PRIVATE).getString ("phone","");
-        userEmail.setText ("Phone : "+phone);
+        userPhone.setText ("Phone : "+phone);
 
         String point = getSharedPreferences ("RakibMoney",Context.MODE_PRIVATE).getString ("point","");
         home_coin.setText(point);
@@ -157,9 +157,9 @@ public class HomeActivity extends AppCompatActivity {
 
                 int newPoint = Integer.parseInt (point);
                 if (daily_db_point>10){
-                    if (dolarC<newPoint){
+                    if (convertPoint<newPoint){
 
-                        int fixpoin = newPoint - dolarC;
+                        int fixpoin = newPoint - convertPoint;
                         Double givedolar = dolar+dolarGive;
 
                         String fixp= String.valueOf (fixpoin);
@@ -391,7 +391,7 @@ public class HomeActivity extends AppCompatActivity {
 
                 daily_db_point = Integer.parseInt (""+snapshot.child("daily_chaking_point").getValue());
 
-                dolarC = Integer.parseInt (""+snapshot.child("point_convirt_value").getValue());
+                convertPoint = Integer.parseInt (""+snapshot.child("point_convirt_value").getValue());
 
                 dolarGive = Double.parseDouble (""+snapshot.child("point_convirt_dolar").getValue());
             }

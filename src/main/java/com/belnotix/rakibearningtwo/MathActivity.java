@@ -174,7 +174,7 @@ public class MathActivity extends AppCompatActivity {
             setdata();
             submit_ans.setText("");
 
-            btnWork();
+            showWinDialog();
 
             Toast.makeText(MathActivity.this, "Correct ans", Toast.LENGTH_SHORT).show();
 
@@ -188,7 +188,7 @@ public class MathActivity extends AppCompatActivity {
 
 
 
-    void btnWork(){
+    void showWinDialog(){
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(MathActivity.this);
         ViewGroup viewGroup = findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.colcetpointdailog, viewGroup, false);
@@ -232,16 +232,16 @@ public class MathActivity extends AppCompatActivity {
                 submitBtn.setClickable(true);
                 pointcount = mPoint + pointcount;
 
-                String poiiint = String.valueOf(pointcount);
+                String points = String.valueOf(pointcount);
                 SharedPreferences sharedpreferences = getSharedPreferences("RakibMoney", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
 
-                editor.putString("point", poiiint);
+                editor.putString("point", points);
                 editor.apply();
 
                 SharedPreferences preferencesm = getSharedPreferences("RakibMoney", MODE_PRIVATE);
-                String cc = preferencesm.getString("point", "");
-                quiz_point.setText(cc);
+                String point = preferencesm.getString("point", "");
+                quiz_point.setText(point);
 
                 Toast.makeText(MathActivity.this, "You win " + mPoint + " point", Toast.LENGTH_SHORT).show();
 
@@ -255,8 +255,8 @@ public class MathActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         SharedPreferences preferencesm = getSharedPreferences("RakibMoney", MODE_PRIVATE);
-        String cc = preferencesm.getString("point", "");
-        pointcount = Integer.parseInt(cc);
+        String point = preferencesm.getString("point", "");
+        pointcount = Integer.parseInt(point);
 
         pointListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override

@@ -140,11 +140,11 @@ public class NewsOneActivity extends AppCompatActivity {
                 readNews.setClickable(true);
                 pointcount = mPoint + pointcount;
 
-                String poiiint = String.valueOf(pointcount);
+                String points = String.valueOf(pointcount);
                 SharedPreferences sharedpreferences = getSharedPreferences("RakibMoney", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
 
-                editor.putString("point", poiiint);
+                editor.putString("point", points);
                 editor.apply();
 
                 Toast.makeText(NewsOneActivity.this, "You win " + mPoint + " point", Toast.LENGTH_SHORT).show();
@@ -161,8 +161,8 @@ public class NewsOneActivity extends AppCompatActivity {
     protected void onResume() {
 
         SharedPreferences preferencesm = getSharedPreferences("RakibMoney", MODE_PRIVATE);
-        String cc = preferencesm.getString("point", "");
-        pointcount = Integer.parseInt(cc);
+        String point = preferencesm.getString("point", "");
+        pointcount = Integer.parseInt(point);
 
         pointListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override

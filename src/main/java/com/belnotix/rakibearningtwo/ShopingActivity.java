@@ -28,7 +28,7 @@ import com.valdesekamdem.library.mdtoast.MDToast;
 
 public class ShopingActivity extends AppCompatActivity {
     // the prices are NaN until they come from the database, so no balance check passes before then
-    double tshirt_price=Double.NaN,shoping_blance,gift_box=Double.NaN,watch_price=Double.NaN;
+    double tshirt_price=Double.NaN,shoping_blance,gift_box_price=Double.NaN,watch_price=Double.NaN;
     ValueEventListener priceListener;
     TextView Watch_Price,Tshirt_Price,Gift_Price;
     Button Shirt, Watch, Gift;
@@ -106,14 +106,14 @@ public class ShopingActivity extends AppCompatActivity {
 
                                             String phone = getSharedPreferences("RakibMoney", Context.MODE_PRIVATE).getString("phone", "");
 
-                                            DatabaseReference Ed_data = FirebaseDatabase.getInstance().getReference("t_shirt").child(phone).push();
+                                            DatabaseReference order = FirebaseDatabase.getInstance().getReference("t_shirt").child(phone).push();
 
-                                            Ed_data.child("name").setValue(shoping_Name.getText().toString());
-                                            Ed_data.child("address").setValue(shoping_address.getText().toString());
-                                            Ed_data.child("phone").setValue(shoping_phone.getText().toString());
-                                            Ed_data.child("status").setValue("pending");
-                                            Ed_data.child("product").setValue("Tshirt");
-                                            Ed_data.child("pay").setValue(Price_t);
+                                            order.child("name").setValue(shoping_Name.getText().toString());
+                                            order.child("address").setValue(shoping_address.getText().toString());
+                                            order.child("phone").setValue(shoping_phone.getText().toString());
+                                            order.child("status").setValue("pending");
+                                            order.child("product").setValue("Tshirt");
+                                            order.child("pay").setValue(Price_t);
 
                                             MDToast.makeText(getApplicationContext(), "Success! Please Wait some moment", Toast.LENGTH_SHORT).show();
 
@@ -182,14 +182,14 @@ public class ShopingActivity extends AppCompatActivity {
 
                                             String phone = getSharedPreferences("RakibMoney", Context.MODE_PRIVATE).getString("phone", "");
 
-                                            DatabaseReference Ed_data = FirebaseDatabase.getInstance().getReference("t_shirt").child(phone).push();
+                                            DatabaseReference order = FirebaseDatabase.getInstance().getReference("t_shirt").child(phone).push();
 
-                                            Ed_data.child("name").setValue(shoping_Name.getText().toString());
-                                            Ed_data.child("address").setValue(shoping_address.getText().toString());
-                                            Ed_data.child("phone").setValue(shoping_phone.getText().toString());
-                                            Ed_data.child("status").setValue("pending");
-                                            Ed_data.child("product").setValue("watch");
-                                            Ed_data.child("pay").setValue(Price_t);
+                                            order.child("name").setValue(shoping_Name.getText().toString());
+                                            order.child("address").setValue(shoping_address.getText().toString());
+                                            order.child("phone").setValue(shoping_phone.getText().toString());
+                                            order.child("status").setValue("pending");
+                                            order.child("product").setValue("watch");
+                                            order.child("pay").setValue(Price_t);
 
                                             MDToast.makeText(getApplicationContext(), "Success! Please Wait some moment", Toast.LENGTH_SHORT).show();
 
@@ -237,7 +237,7 @@ public class ShopingActivity extends AppCompatActivity {
                 AlertDialog alertDialog = builder.create();
                 alertDialog.show();
                 alertDialog.setCancelable(true);
-                if (shoping_blance >= gift_box) {
+                if (shoping_blance >= gift_box_price) {
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -245,8 +245,8 @@ public class ShopingActivity extends AppCompatActivity {
                                 if (!TextUtils.isEmpty(shoping_Name.getText().toString())) {
                                     if (!TextUtils.isEmpty(shoping_phone.getText().toString())) {
                                         if (!TextUtils.isEmpty(shoping_address.getText().toString())) {
-                                            String count = String.valueOf(shoping_blance - gift_box);
-                                            String Price_t = String.valueOf(gift_box);
+                                            String count = String.valueOf(shoping_blance - gift_box_price);
+                                            String Price_t = String.valueOf(gift_box_price);
 
                                             SharedPreferences preferences = getSharedPreferences("RakibMoney", Context.MODE_PRIVATE);
 
@@ -257,14 +257,14 @@ public class ShopingActivity extends AppCompatActivity {
 
                                             String phone = getSharedPreferences("RakibMoney", Context.MODE_PRIVATE).getString("phone", "");
 
-                                            DatabaseReference Ed_data = FirebaseDatabase.getInstance().getReference("t_shirt").child(phone).push();
+                                            DatabaseReference order = FirebaseDatabase.getInstance().getReference("t_shirt").child(phone).push();
 
-                                            Ed_data.child("name").setValue(shoping_Name.getText().toString());
-                                            Ed_data.child("address").setValue(shoping_address.getText().toString());
-                                            Ed_data.child("phone").setValue(shoping_phone.getText().toString());
-                                            Ed_data.child("status").setValue("pending");
-                                            Ed_data.child("product").setValue("Giftbox");
-                                            Ed_data.child("pay").setValue(Price_t);
+                                            order.child("name").setValue(shoping_Name.getText().toString());
+                                            order.child("address").setValue(shoping_address.getText().toString());
+                                            order.child("phone").setValue(shoping_phone.getText().toString());
+                                            order.child("status").setValue("pending");
+                                            order.child("product").setValue("Giftbox");
+                                            order.child("pay").setValue(Price_t);
 
                                             MDToast.makeText(getApplicationContext(), "Success! Please Wait some moment", Toast.LENGTH_SHORT).show();
 
@@ -304,7 +304,7 @@ public class ShopingActivity extends AppCompatActivity {
 
                 String giftbox= ""+snapshot.child("gift_box_price").getValue();
                 Gift_Price.setText("Price "+giftbox+"$");
-                gift_box = Double.parseDouble(giftbox);
+                gift_box_price = Double.parseDouble(giftbox);
 
 
             }

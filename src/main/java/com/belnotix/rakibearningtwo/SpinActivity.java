@@ -139,14 +139,14 @@ public class SpinActivity extends AppCompatActivity {
 
         if (!connection) {
 
-            android.app.AlertDialog.Builder builderson = new android.app.AlertDialog.Builder(this);
+            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
             ViewGroup viewGroup = findViewById(android.R.id.content);
             View  dialog_no = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialoguefornointernet, viewGroup, false);
 
             Button btnTryAgain = dialog_no.findViewById(R.id.buttonOk);
 
-            builderson.setView(dialog_no);
-            android.app.AlertDialog dialog1 = builderson.create();
+            builder.setView(dialog_no);
+            android.app.AlertDialog dialog1 = builder.create();
             dialog1.show();
             btnTryAgain.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -162,14 +162,14 @@ public class WithdrewActivity extends AppCompatActivity {
         String point = sh.getString("Dolar", "");
         String selectedstring = howmuchpayment.getText().toString();
 
-        double integerpoint = Double.parseDouble(point);
+        double balance = Double.parseDouble(point);
         double selectedpoint = Double.parseDouble(selectedstring);
 
-        if (integerpoint >= selectedpoint) {
+        if (balance >= selectedpoint) {
 
-            Log.i("123321", integerpoint + "selected amount   " + selectedpoint);
+            Log.i("123321", balance + "selected amount   " + selectedpoint);
 
-            double total = integerpoint - selectedpoint;
+            double total = balance - selectedpoint;
             String totalpoint = String.valueOf(total);
             SharedPreferences.Editor editor = getSharedPreferences("RakibMoney", Context.MODE_PRIVATE).edit();
             editor.putString("Dolar", totalpoint);
