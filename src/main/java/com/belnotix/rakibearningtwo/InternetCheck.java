@@ -15,17 +15,17 @@ public class InternetCheck {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections for either mobile(0) or wifi(1).
-        if (state(connec, 0) == NetworkInfo.State.CONNECTED
-                || state(connec, 0) == NetworkInfo.State.CONNECTING
-                || state(connec, 1) == NetworkInfo.State.CONNECTING
-                || state(connec, 1) == NetworkInfo.State.CONNECTED) {
+        if (state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED
+                || state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING
+                || state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING
+                || state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
 
             con= true;
         }
 
         else if (
-                state(connec, 0) == NetworkInfo.State.DISCONNECTED
-                        || state(connec, 1) == NetworkInfo.State.DISCONNECTED)
+                state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED
+                        || state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED)
 
             con= false;
 

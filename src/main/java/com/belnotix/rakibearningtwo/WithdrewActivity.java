@@ -124,9 +124,9 @@ public class WithdrewActivity extends AppCompatActivity {
                 String number = paymentnumber.getText().toString();
                 String amount = howmuchpayment.getText().toString();
 
-                if (TextUtils.isEmpty(amount) && TextUtils.isEmpty(amount)&& radioid == -1 ) {
+                if (TextUtils.isEmpty(amount) && TextUtils.isEmpty(amount)&& radioid == View.NO_ID) {
                     MDToast.makeText(getApplicationContext(), "Please Enter your Minimum Withdraw amount, account Number and Payment Method", Toast.LENGTH_SHORT).show();
-                } else if(radioid==-1){
+                } else if(radioid==View.NO_ID){
                     MDToast.makeText(getApplicationContext(), "Please Select a Payment Method..", Toast.LENGTH_SHORT).show();
                 }
                 else if (TextUtils.isEmpty(number)) {
